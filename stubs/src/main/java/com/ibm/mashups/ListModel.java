@@ -1,0 +1,10 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups;
+
+import java.util.Iterator;
+
+public interface ListModel {
+    Iterator iterator();
+
+    int size();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups;
+
+public interface TypedLocator<K, V> {
+    V findByID(K id);
+}

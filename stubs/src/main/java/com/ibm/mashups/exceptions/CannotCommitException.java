@@ -1,0 +1,11 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups.exceptions;
+
+public class CannotCommitException extends ModelException {
+    public CannotCommitException() {
+    }
+
+    public CannotCommitException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups.exceptions;
+
+public class CannotInsertNodeException extends ModelException {
+    public CannotInsertNodeException() {
+    }
+
+    public CannotInsertNodeException(String message) {
+        super(message);
+    }
+}

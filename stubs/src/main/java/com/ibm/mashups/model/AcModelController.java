@@ -1,0 +1,8 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups.model;
+
+import com.ibm.mashups.exceptions.CannotCommitException;
+
+public interface AcModelController {
+    void commit() throws CannotCommitException;
+}

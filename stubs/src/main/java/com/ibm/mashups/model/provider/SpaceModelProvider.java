@@ -1,0 +1,10 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups.model.provider;
+
+import com.ibm.mashups.model.SpaceModel;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public interface SpaceModelProvider extends ModelProvider {
+    SpaceModel getSpaceModel(HttpServletRequest request, HttpServletResponse response);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the mashup server's API (the host is not served); holds only what the bundle uses.
+package com.ibm.mashups.user;
+
+import com.ibm.mashups.Identifiable;
+
+public interface Entity extends Identifiable {
+}
