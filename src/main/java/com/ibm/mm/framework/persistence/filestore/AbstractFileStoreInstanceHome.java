@@ -29,7 +29,7 @@ import com.ibm.mm.util.URLEncoder;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -181,7 +181,7 @@ public abstract class AbstractFileStoreInstanceHome implements
 		}
 		ModifiableRole ownerRole2 = new ModifiableRoleImpl("USER", "USER");
 		try {
-			ownerRole.addMember(anonUser);
+			ownerRole2.addMember(anonUser);
 		} catch (CannotModifyPropertyException e) {
 
 		}
@@ -963,7 +963,7 @@ public abstract class AbstractFileStoreInstanceHome implements
 		
 		try {
 			final String xmlString = parser.writeStream(acFile, targetFSI, owner, roles);
-			is = new StringBufferInputStream(xmlString);
+			is = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
 		} catch (TransformerException e) {
 			if (bIsLogging) {
 			LOGGER.log(LOG_LEVEL,  "error writing access-control.xml ", e);

@@ -279,6 +279,6 @@ public class FileHierarchyImpl implements
 	}
 	
 	public FileStoreInstance findByID(URI uri) {
-		return (FileStoreInstance) this.lookupMap.get(uri);
+		return (FileStoreInstance) this.lookupMap.get(uri.getPath());
 	}
 }
