@@ -71,7 +71,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
 
     /**
      * Stays null until the first complete call of getAllThemes, which fills it once; hasTheme
-     * reads it directly, so it expects that call to have run.
+     * calls getAllThemes first.
      */
     private HashMap<String, Theme> registeredThemes = null;
 
@@ -90,7 +90,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
     public ExtensionPointThemeProvider(Bundle bundleHost, String rootDir, String contextRoot) {
         this.bundleHost = bundleHost;
         this.rootDir = rootDir;
-        if (!this.rootDir.endsWith("/") || !this.rootDir.endsWith("\\")) {
+        if (!this.rootDir.endsWith("/") && !this.rootDir.endsWith("\\")) {
             this.rootDir += "\\";
         }
         this.contextRoot = contextRoot;
@@ -108,7 +108,8 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
      * theme's object ID.
      */
     public boolean hasTheme(String id) {
-        if(registeredThemes.get(id) != null) {
+        getAllThemes();
+        if(registeredThemes != null && registeredThemes.get(id) != null) {
             return true;
         }
         return false;
