@@ -189,14 +189,19 @@ public class Host {
         }
     }
 
+    /** Waits until the start-up's call of the content handler (and what runs after it) is over. */
+    public void awaitStartupCall() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("mm_http_requestor".equals(thread.getName())) {
+                thread.join(60000);
+            }
+        }
+    }
+
     /** Stops the bundles and the framework, then Jetty, once the start-up's call of the content handler is over. */
     public void stop() {
         try {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if ("mm_http_requestor".equals(thread.getName())) {
-                    thread.join(60000);
-                }
-            }
+            awaitStartupCall();
             if (framework != null) {
                 framework.stop();
                 framework.waitForStop(30000);

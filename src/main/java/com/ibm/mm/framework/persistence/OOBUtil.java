@@ -42,7 +42,7 @@ public class OOBUtil {
 	     * in the OOB status directory.
 	     * @return the value of the flag, or null if it is not set or cannot be read
 	     */
-	    public static String getValue(String flag) {
+	    public static synchronized String getValue(String flag) {
 	        // A missing file and a read error both give null, so the caller falls back to its own
 	        // default.
 	        try {
@@ -60,7 +60,7 @@ public class OOBUtil {
 	     * @param flag - flag to set
 	     * @param value - value of flag
 	     */
-	    public static void setValue(String flag, String value) {
+	    public static synchronized void setValue(String flag, String value) {
 	        try {
 	            File file = new File(getFlagFileName());   
 	            // Existing entries are loaded first so that storing one flag keeps the others. The

@@ -152,10 +152,8 @@ public class ThemeImporter
 									sourceHome.deleteAnyPathsByPath("/public/themes/" + themeName
 											+ "/" + WILDCARD);
 								}
-								// The && short-circuits, so after one theme fails the remaining
-								// zips are not imported.
-								success = success && importTheme(sourceHome, file,
-										"/public/themes/" + themeName);
+								success = importTheme(sourceHome, file,
+										"/public/themes/" + themeName) && success;
 
 							}
 						}

@@ -46,6 +46,7 @@ public class TestHost {
             properties.store(out, null);
         }
         host.start(file.getPath(), "../../target/classes");
+        host.awaitStartupCall();
     }
 
     public static File newSpaceRoot() throws IOException {
