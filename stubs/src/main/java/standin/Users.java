@@ -120,18 +120,22 @@ public class Users implements UserModelProvider, ModelControllerProvider, UserMo
     /** The groups the entity is in, directly or through other groups; every user but the anonymous one is authenticated. */
     @Override
     public ListModel getMembership(Entity entity) {
-        final Set<Entity> groups = new LinkedHashSet<Entity>();
+        Set<Entity> groups = new LinkedHashSet<Entity>();
         if (entity instanceof User && entity != anonymousUser) {
             groups.add(allAuthenticated);
         }
         collectGroups(entity, groups);
+        return listModel(groups);
+    }
+
+    private static ListModel listModel(final Collection<Entity> entities) {
         return new ListModel() {
             public Iterator iterator() {
-                return groups.iterator();
+                return entities.iterator();
             }
 
             public int size() {
-                return groups.size();
+                return entities.size();
             }
         };
     }
@@ -152,21 +156,13 @@ public class Users implements UserModelProvider, ModelControllerProvider, UserMo
     /** Users have one attribute, their login name, whatever the attribute is called. */
     @Override
     public ListModel findUsersByAttribute(String attribute, String value) {
-        final List<Entity> found = new ArrayList<Entity>();
+        List<Entity> found = new ArrayList<Entity>();
         for (Entity entity : byId.values()) {
             if (entity instanceof User && ((User) entity).getLoginName().equals(value)) {
                 found.add(entity);
             }
         }
-        return new ListModel() {
-            public Iterator iterator() {
-                return found.iterator();
-            }
-
-            public int size() {
-                return found.size();
-            }
-        };
+        return listModel(found);
     }
 
     static class GroupImpl implements Group {

@@ -2,10 +2,4 @@
 package com.ibm.mashups.exceptions;
 
 public class CannotCommitException extends ModelException {
-    public CannotCommitException() {
-    }
-
-    public CannotCommitException(String message) {
-        super(message);
-    }
 }

@@ -2,10 +2,4 @@
 package com.ibm.mashups.exceptions;
 
 public class CannotDeleteNodeException extends ModelException {
-    public CannotDeleteNodeException() {
-    }
-
-    public CannotDeleteNodeException(String message) {
-        super(message);
-    }
 }

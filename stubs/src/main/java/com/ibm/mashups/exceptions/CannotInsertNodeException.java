@@ -2,10 +2,4 @@
 package com.ibm.mashups.exceptions;
 
 public class CannotInsertNodeException extends ModelException {
-    public CannotInsertNodeException() {
-    }
-
-    public CannotInsertNodeException(String message) {
-        super(message);
-    }
 }

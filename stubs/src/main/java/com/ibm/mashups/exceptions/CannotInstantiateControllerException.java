@@ -2,10 +2,4 @@
 package com.ibm.mashups.exceptions;
 
 public class CannotInstantiateControllerException extends ModelException {
-    public CannotInstantiateControllerException() {
-    }
-
-    public CannotInstantiateControllerException(String message) {
-        super(message);
-    }
 }

@@ -2,10 +2,4 @@
 package com.ibm.mashups.exceptions;
 
 public class CannotInstantiateModifiableNodeException extends ModelException {
-    public CannotInstantiateModifiableNodeException() {
-    }
-
-    public CannotInstantiateModifiableNodeException(String message) {
-        super(message);
-    }
 }

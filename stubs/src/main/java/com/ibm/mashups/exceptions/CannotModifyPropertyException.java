@@ -2,10 +2,4 @@
 package com.ibm.mashups.exceptions;
 
 public class CannotModifyPropertyException extends ModelException {
-    public CannotModifyPropertyException() {
-    }
-
-    public CannotModifyPropertyException(String message) {
-        super(message);
-    }
 }

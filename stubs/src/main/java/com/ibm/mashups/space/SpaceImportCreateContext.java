@@ -12,7 +12,6 @@ import java.util.Locale;
 
 public interface SpaceImportCreateContext extends CreationContext {
     enum COPY_TYPE {
-        PAGE, SPACE
     }
 
     TemplateNode getTemplateNode();
