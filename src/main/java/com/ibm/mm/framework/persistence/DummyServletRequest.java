@@ -45,18 +45,15 @@ public class DummyServletRequest implements HttpServletRequest {
         return false;
     }
 
-
     @Override
     public String changeSessionId() {
         return null;
     }
 
-
     @Override
     public AsyncContext getAsyncContext() {
         return null;
     }
-
 
     @Override
     public Object getAttribute(String name) {
@@ -73,210 +70,175 @@ public class DummyServletRequest implements HttpServletRequest {
         return null;
     }
 
-
     @Override
     public String getCharacterEncoding() {
         return null;
     }
-
 
     @Override
     public int getContentLength() {
         return 0;
     }
 
-
     @Override
     public long getContentLengthLong() {
         return 0;
     }
-
 
     @Override
     public String getContentType() {
         return null;
     }
 
-
     @Override
     public String getContextPath() {
         return null;
     }
-
 
     @Override
     public Cookie[] getCookies() {
         return null;
     }
 
-
     @Override
     public long getDateHeader(String arg0) {
         return 0;
     }
-
 
     @Override
     public DispatcherType getDispatcherType() {
         return null;
     }
 
-
     @Override
     public String getHeader(String arg0) {
         return null;
     }
-
 
     @Override
     public Enumeration<String> getHeaderNames() {
         return Collections.emptyEnumeration();
     }
 
-
     @Override
     public Enumeration<String> getHeaders(String arg0) {
         return Collections.emptyEnumeration();
     }
-
 
     @Override
     public ServletInputStream getInputStream() throws IOException {
         return null;
     }
 
-
     @Override
     public int getIntHeader(String arg0) {
         return 0;
     }
-
 
     @Override
     public String getLocalAddr() {
         return null;
     }
 
-
     @Override
     public String getLocalName() {
         return null;
     }
-
 
     @Override
     public int getLocalPort() {
         return 0;
     }
 
-
     @Override
     public Locale getLocale() {
         return null;
     }
-
 
     @Override
     public Enumeration<Locale> getLocales() {
         return Collections.emptyEnumeration();
     }
 
-
     @Override
     public String getMethod() {
         return null;
     }
-
 
     @Override
     public String getParameter(String arg0) {
         return null;
     }
 
-
     @Override
     public Map<String, String[]> getParameterMap() {
         return Collections.emptyMap();
     }
-
 
     @Override
     public Enumeration<String> getParameterNames() {
         return Collections.emptyEnumeration();
     }
 
-
     @Override
     public String[] getParameterValues(String arg0) {
         return null;
     }
-
 
     @Override
     public Part getPart(String arg0) throws IOException, ServletException {
         return null;
     }
 
-
     @Override
     public Collection<Part> getParts() throws IOException, ServletException {
         return Collections.emptyList();
     }
-
 
     @Override
     public String getPathInfo() {
         return null;
     }
 
-
     @Override
     public String getPathTranslated() {
         return null;
     }
-
 
     @Override
     public String getProtocol() {
         return null;
     }
 
-
     @Override
     public String getQueryString() {
         return null;
     }
-
 
     @Override
     public BufferedReader getReader() throws IOException {
         return null;
     }
 
-
     @Override
     public String getRealPath(String arg0) {
         return null;
     }
-
 
     @Override
     public String getRemoteAddr() {
         return null;
     }
 
-
     @Override
     public String getRemoteHost() {
         return null;
     }
 
-
     @Override
     public int getRemotePort() {
         return 0;
     }
-
 
     @Override
     public String getRemoteUser() {
@@ -288,130 +250,108 @@ public class DummyServletRequest implements HttpServletRequest {
         return null;
     }
 
-
     @Override
     public String getRequestURI() {
         return null;
     }
-
 
     @Override
     public StringBuffer getRequestURL() {
         return null;
     }
 
-
     @Override
     public String getRequestedSessionId() {
         return null;
     }
-
 
     @Override
     public String getScheme() {
         return null;
     }
 
-
     @Override
     public String getServerName() {
         return null;
     }
-
 
     @Override
     public int getServerPort() {
         return 0;
     }
 
-
     @Override
     public ServletContext getServletContext() {
         return null;
     }
-
 
     @Override
     public String getServletPath() {
         return null;
     }
 
-
     @Override
     public HttpSession getSession() {
         return null;
     }
-
 
     @Override
     public HttpSession getSession(boolean arg0) {
         return null;
     }
 
-
     @Override
     public Principal getUserPrincipal() {
         return null;
     }
-
 
     @Override
     public boolean isAsyncStarted() {
         return false;
     }
 
-
     @Override
     public boolean isAsyncSupported() {
         return false;
     }
-
 
     @Override
     public boolean isRequestedSessionIdFromCookie() {
         return false;
     }
 
-
     @Override
     public boolean isRequestedSessionIdFromURL() {
         return false;
     }
-
 
     @Override
     public boolean isRequestedSessionIdFromUrl() {
         return false;
     }
 
-
     @Override
     public boolean isRequestedSessionIdValid() {
         return false;
     }
-
 
     @Override
     public boolean isSecure() {
         return false;
     }
 
-
     @Override
     public boolean isUserInRole(String arg0) {
         return false;
     }
 
-
     @Override
     public void login(String arg0, String arg1) throws ServletException {
     }
 
-
     @Override
     public void logout() throws ServletException {
     }
-
 
     @Override
     public void removeAttribute(String name) {
@@ -427,18 +367,15 @@ public class DummyServletRequest implements HttpServletRequest {
     public void setCharacterEncoding(String arg0) throws UnsupportedEncodingException {
     }
 
-
     @Override
     public AsyncContext startAsync() throws IllegalStateException {
         return null;
     }
 
-
     @Override
     public AsyncContext startAsync(ServletRequest arg0, ServletResponse arg1) throws IllegalStateException {
         return null;
     }
-
 
     @Override
     public <T extends HttpUpgradeHandler> T upgrade(Class<T> arg0) throws IOException, ServletException {

@@ -20,197 +20,161 @@ public class DummyServletResponse implements HttpServletResponse {
     public void addCookie(Cookie arg0) {
     }
 
-
     @Override
     public void addDateHeader(String arg0, long arg1) {
     }
-
 
     @Override
     public void addHeader(String arg0, String arg1) {
     }
 
-
     @Override
     public void addIntHeader(String arg0, int arg1) {
     }
-
 
     @Override
     public boolean containsHeader(String arg0) {
         return false;
     }
 
-
     @Override
     public String encodeRedirectURL(String arg0) {
         return null;
     }
-
 
     @Override
     public String encodeRedirectUrl(String arg0) {
         return null;
     }
 
-
     @Override
     public String encodeURL(String arg0) {
         return null;
     }
-
 
     @Override
     public String encodeUrl(String arg0) {
         return null;
     }
 
-
     @Override
     public void flushBuffer() throws IOException {
     }
-
 
     @Override
     public int getBufferSize() {
         return 0;
     }
 
-
     @Override
     public String getCharacterEncoding() {
         return null;
     }
-
 
     @Override
     public String getContentType() {
         return null;
     }
 
-
     @Override
     public String getHeader(String arg0) {
         return null;
     }
-
 
     @Override
     public Collection<String> getHeaderNames() {
         return Collections.emptyList();
     }
 
-
     @Override
     public Collection<String> getHeaders(String arg0) {
         return Collections.emptyList();
     }
-
 
     @Override
     public Locale getLocale() {
         return null;
     }
 
-
     @Override
     public ServletOutputStream getOutputStream() throws IOException {
         return null;
     }
-
 
     @Override
     public int getStatus() {
         return 0;
     }
 
-
     @Override
     public PrintWriter getWriter() throws IOException {
         return null;
     }
-
 
     @Override
     public boolean isCommitted() {
         return false;
     }
 
-
     @Override
     public void reset() {
     }
-
 
     @Override
     public void resetBuffer() {
     }
 
-
     @Override
     public void sendError(int arg0) throws IOException {
     }
-
 
     @Override
     public void sendError(int arg0, String arg1) throws IOException {
     }
 
-
     @Override
     public void sendRedirect(String arg0) throws IOException {
     }
-
 
     @Override
     public void setBufferSize(int arg0) {
     }
 
-
     @Override
     public void setCharacterEncoding(String arg0) {
     }
-
 
     @Override
     public void setContentLength(int arg0) {
     }
 
-
     @Override
     public void setContentLengthLong(long arg0) {
     }
-
 
     @Override
     public void setContentType(String arg0) {
     }
 
-
     @Override
     public void setDateHeader(String arg0, long arg1) {
     }
-
 
     @Override
     public void setHeader(String arg0, String arg1) {
     }
 
-
     @Override
     public void setIntHeader(String arg0, int arg1) {
     }
-
 
     @Override
     public void setLocale(Locale arg0) {
     }
 
-
     @Override
     public void setStatus(int arg0) {
     }
-
 
     @Override
     public void setStatus(int arg0, String arg1) {
