@@ -118,19 +118,11 @@ public class Host {
             ServiceReference<?>[] refs = context.getServiceReferences(CommandProvider.class.getName(), null);
             for (int i = 0; refs != null && i < refs.length && !found; i++) {
                 Object provider = context.getService(refs[i]);
-                for (Method m : provider.getClass().getMethods()) {
-                    if (m.getName().equals(method) && m.getParameterCount() == 3) {
-                        m.invoke(provider, interpreter, request, response);
-                        found = true;
-                    }
-                }
-                if (!found) {
-                    try {
-                        provider.getClass().getMethod(method, CommandInterpreter.class).invoke(provider, interpreter);
-                        found = true;
-                    } catch (NoSuchMethodException e) {
-                        // not this provider's command
-                    }
+                Method m = commandMethod(provider.getClass(), method);
+                if (m != null) {
+                    m.invoke(provider, m.getParameterCount() == 3 ? new Object[] { interpreter, request, response }
+                            : new Object[] { interpreter });
+                    found = true;
                 }
                 context.ungetService(refs[i]);
             }
@@ -143,6 +135,19 @@ public class Host {
         }
         response.setContentType("text/html;charset=UTF-8");
         response.getWriter().print(text.getOutput());
+    }
+
+    /** NAME(CommandInterpreter, request, response) where the type has it, else NAME(CommandInterpreter), else null. */
+    private static Method commandMethod(Class<?> type, String name) {
+        try {
+            return type.getMethod(name, CommandInterpreter.class, HttpServletRequest.class, HttpServletResponse.class);
+        } catch (NoSuchMethodException e) {
+            try {
+                return type.getMethod(name, CommandInterpreter.class);
+            } catch (NoSuchMethodException e2) {
+                return null;
+            }
+        }
     }
 
     private void startEquinox(File bundleDir) throws Exception {

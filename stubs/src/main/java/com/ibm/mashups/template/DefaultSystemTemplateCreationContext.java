@@ -6,9 +6,6 @@ import com.ibm.mashups.service.IdentificationService;
 
 /** Marks the creation of the default system template. */
 public class DefaultSystemTemplateCreationContext implements CreationContext {
-    private final IdentificationService idService;
-
     public DefaultSystemTemplateCreationContext(IdentificationService idService) {
-        this.idService = idService;
     }
 }
