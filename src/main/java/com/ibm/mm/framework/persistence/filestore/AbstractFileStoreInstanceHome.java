@@ -346,6 +346,8 @@ public abstract class AbstractFileStoreInstanceHome implements
 						return true;
 					}
 
+					// Role members are matched by object identifier, not by the login name above.
+					userId = (entity.getObjectID()).getIdentifier();
 					// otherwise, let's see what roles we need to check.
 					List<Role> roles = getInheritedRoles(uri, cache);
 

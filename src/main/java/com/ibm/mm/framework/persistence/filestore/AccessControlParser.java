@@ -279,6 +279,7 @@ public class AccessControlParser {
 				endDocument();
 			} catch (final Throwable t) {
 				if (bIsLogging) LOGGER.log(LOG_LEVEL, "error writing access-control.xml file", t);
+				throw t;
 			}
 		}
 		protected void writeElement(final String name, 

@@ -72,6 +72,10 @@ public class FileHierarchyImpl implements
 			// removeNode needs to find the parent's child list.
 			this.removeNode(node);
 			this.traverse(node, new DeletionVisitor());
+			// Deleting the root empties the tree, so the next insert without a parent makes a new root.
+			if (this.root != null && !this.exists(this.root)) {
+				this.root = null;
+			}
 		}
 	}
 
@@ -93,7 +97,9 @@ public class FileHierarchyImpl implements
 		
 		if (!this.exists(parent)) {
 			throw new ObjectNotFoundException();
-		} else if (sibling != null && !this.exists(sibling)) {
+		} else if (sibling != null && (!this.exists(sibling) || !this.hasChildren(parent)
+				|| !this.childrenMap.get(this.getIdentifier(parent)).contains(sibling))) {
+			// The sibling must be one of the parent's children.
 			throw new ObjectNotFoundException();
 		} else {
 			// Re-inserting an existing node moves it instead of listing it twice. Its own children

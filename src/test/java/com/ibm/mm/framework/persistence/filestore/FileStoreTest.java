@@ -30,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
 
+import javax.xml.transform.TransformerException;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -186,6 +188,13 @@ public class FileStoreTest {
         result = parser.parseStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
         assertSame(users.getSystemUser(), result.getOwner());
         assertEquals("[READERS:[USER][]]", describe(result.getRoles()));
+
+        try {
+            parser.writeStream(null, node("/a/file.txt"), bob, null);
+            fail();
+        } catch (TransformerException e) {
+            // a file has no access control of its own: nothing is written
+        }
     }
 
     @Test
