@@ -145,9 +145,9 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
             this.registry = (IExtensionRegistry) service;
         }
 
-        // All managers are built against the kept registry. StartupClass is marked only after each
-        // one has started.
-        if (this.registry != null) {
+        // All managers are built once, when the kept registry arrives. StartupClass is marked only
+        // after each one has started.
+        if (this.registry == service) {
             this.persistenceManager = new PersistenceManager(this.registry);
             this.persistenceManager.start();
             this.identificationManager = new PersistenceIdentificationManager(this.registry);
@@ -201,6 +201,11 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
             	this.themeProviderManager = null;
 
             }
+            if (this.widgetProviderManager != null) {
+                this.widgetProviderManager.stop();
+                this.widgetProviderManager = null;
+            }
+            StartupClass.markUnregistered(StartupClass.ID_SERVICE);
         }
         // This releases the reference taken by getService in addingService.
         this.context.ungetService(reference);

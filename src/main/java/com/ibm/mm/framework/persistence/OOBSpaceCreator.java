@@ -282,9 +282,9 @@ public class OOBSpaceCreator {
                     ModifiableTemplateNode modifiableTemplateNode = (ModifiableTemplateNode) modNode;
 
                     byte[] content = new byte[(int) files[i].length()];
-                    FileInputStream fis = new FileInputStream(files[i]);
-                    fis.read(content);
-                    fis.close();
+                    try (FileInputStream fis = new FileInputStream(files[i])) {
+                        fis.readNBytes(content, 0, content.length);
+                    }
                     modifiableTemplateNode.setContent(content);
                     modifiableTemplateNode.setTemplateType(TemplateType.SYSTEM);
                     createSpaceNode(modifiableTemplateNode, files[i].getName());
@@ -340,6 +340,7 @@ public class OOBSpaceCreator {
                 // Each named resource holds the template archive as Base64 text. It is decoded
                 // into raw bytes before being stored as template content.
                 byte[] content = decoder.decodeBuffer(inputStream);
+                inputStream.close();
                 Modifiable modifiable = templateModelController.create(TemplateNode.class, null);
                 assert (modifiable instanceof ModifiableTemplateNode);
                 ModifiableTemplateNode modifiableTemplateNode = (ModifiableTemplateNode) modifiable;
@@ -568,6 +569,7 @@ public class OOBSpaceCreator {
                     retVal = false;
                 }
             }
+            br.close();
         } catch (FileNotFoundException fe) {
             retVal = true;
             logger.warn("readImportFlag", "OOB_SPACE_LOAD_WARNING_4");
@@ -586,9 +588,9 @@ public class OOBSpaceCreator {
             // existing flag file and never creates one.
             if (spaceImportFlagFile.canWrite()) {
                 String flagValue = String.valueOf(flag);
-                Writer fstream = new BufferedWriter(new FileWriter(spaceImportFlagFile));
-                fstream.write(flagValue);
-                fstream.close();
+                try (Writer fstream = new BufferedWriter(new FileWriter(spaceImportFlagFile))) {
+                    fstream.write(flagValue);
+                }
             }
         } catch (Exception e) {
             logger.warn("setImportFlag", "OOB_SPACE_LOAD_WARNING_3");

@@ -164,6 +164,7 @@ public class OOBTemplateCreator {
                 InputStream is = blobConfService.getResourceAsStream(fileName);
                 BASE64Decoder base64Decoder = new BASE64Decoder();
                 byte[] buffer = base64Decoder.decodeBuffer(is);
+                is.close();
                 // Non-null only for the configured default template. All other templates are
                 // created with a null context.
                 DefaultSystemTemplateCreationContext context = getDefaultSystemTemplateCreationContext(fileName);
@@ -224,9 +225,9 @@ public class OOBTemplateCreator {
 	                ModifiableTemplateNode node = (ModifiableTemplateNode) modifiable;
 
 	                byte[] buffer = new byte[(int)templateFiles[i].length()];
-	                FileInputStream fis = new FileInputStream(templateFiles[i]);
-	                fis.read(buffer);
-	                fis.close();
+	                try (FileInputStream fis = new FileInputStream(templateFiles[i])) {
+	                    fis.readNBytes(buffer, 0, buffer.length);
+	                }
 	                node.setContent(buffer);
 	                node.setTemplateType(TemplateType.SYSTEM);
 
@@ -305,6 +306,7 @@ public class OOBTemplateCreator {
 					importTemplates = false;
 				}
 			}
+			reader.close();
 		} catch (FileNotFoundException e) {
 			//the file is not there - return true (so we load the templates)
 			logger.warn("readImportFlag", "OOB_TEMPLATE_LOAD_WARNING_4");	 //$NON-NLS-1$
@@ -331,8 +333,11 @@ public class OOBTemplateCreator {
 		    	String strImportTemplates = String.valueOf(importTemplates);
 				//write the new flag
 				writer = new BufferedWriter(new FileWriter(file));
-				writer.write(strImportTemplates);
-				writer.close();
+				try {
+					writer.write(strImportTemplates);
+				} finally {
+					writer.close();
+				}
 		    }
 		} catch (Exception e) {
 			// A write failure only warns. The status properties have already been updated by then,

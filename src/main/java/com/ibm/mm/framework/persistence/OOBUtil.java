@@ -31,7 +31,9 @@ public class OOBUtil {
 		 */
 		private static String readImportFlag(File file, String flag) throws FileNotFoundException, IOException {
 			Properties p = new Properties();
-			p.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				p.load(in);
+			}
 			// Null when the key is absent.
 			return p.getProperty(flag);
 		}
@@ -68,10 +70,14 @@ public class OOBUtil {
 	            Properties props = new Properties();
 	            if (file.exists()) {
 	            	//load existing properties, if present
-	            	props.load(new FileInputStream(file));
+	            	try (FileInputStream in = new FileInputStream(file)) {
+	            		props.load(in);
+	            	}
 	            }
 	            props.setProperty(flag, value);
-	            props.store(new FileOutputStream(file), null);
+	            try (FileOutputStream out = new FileOutputStream(file)) {
+	            	props.store(out, null);
+	            }
 	        } catch (Exception e) {
 	        	e.printStackTrace();
 	        }

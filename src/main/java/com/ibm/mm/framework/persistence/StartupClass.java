@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -117,11 +118,11 @@ public class StartupClass {
 	 *               we are looking for that has been registered
 	 */
 	public static synchronized void markRegistered(String name) {
+		boolean ready = registered.contains(PERSISTENCE) && registered.contains(ID_SERVICE);
 		registered.add(name);
-		// MODEL is not checked here. The block runs once PERSISTENCE and ID_SERVICE are both in
-		// the list. The list keeps duplicates, so every later call also passes this test and runs
-		// the block again.
-		if(registered.contains(PERSISTENCE) && registered.contains(ID_SERVICE)) {
+		// MODEL is not checked here. The block runs on the call that puts the second of
+		// PERSISTENCE and ID_SERVICE in the list; later calls run nothing until one is unmarked.
+		if(!ready && registered.contains(PERSISTENCE) && registered.contains(ID_SERVICE)) {
 			// On a non-WAS system the space import is triggered by an HTTP call back into this
 			// server on port 8080. performRequest only starts a thread, so run() below begins
 			// without waiting for that call.
@@ -135,6 +136,16 @@ public class StartupClass {
 			StartupClass.run();			
 		}
 	}//end mark registered method
+	
+	/**
+	 * Takes every mark of a service that has gone away, so that the imports run again once it
+	 * is marked registered anew.
+	 * 
+	 * @param name - the {@link String} name of one of the services in this class
+	 */
+	public static synchronized void markUnregistered(String name) {
+		registered.removeAll(Collections.singleton(name));
+	}//end mark unregistered method
 	
 	/**
 	 * Imports the OOB templates, the initial webdav structure and the themes.
@@ -355,9 +366,11 @@ public class StartupClass {
 				LOGGER.logp(LOG_LEVEL, LOG_CLASS, "runTomcatStartup()", "oob widget command is " +cmd);//$NON-NLS-1$ //$NON-NLS-2$
 			}
 			ProcessBuilder pb = new ProcessBuilder(cmd);
+			// Standard error goes into standard output, so the script never blocks on a full pipe.
+			pb.redirectErrorStream(true);
 			try {
-				// The process is started but not waited on. Its standard output is pumped to the
-				// log on a separate thread.
+				// The process is started but not waited on. Its standard output and error are
+				// pumped to the log on a separate thread.
 				Process p = pb.start();
 				InputStream in = p.getInputStream();
 				StdOutPrinter sop = new StdOutPrinter(in);
@@ -410,6 +423,7 @@ public class StartupClass {
 					LOGGER.logp(Level.INFO, LOG_CLASS, "stdout", line);//$NON-NLS-1$
 					line = reader.readLine();
 				}
+				reader.close();
 			}catch(Exception e){
 				//this is new info we want logged so we will use INFO
 				LOGGER.logp(Level.INFO, LOG_CLASS, "stdout", "error reading stdout for command", e);//$NON-NLS-1$ //$NON-NLS-2$
@@ -489,6 +503,8 @@ public class StartupClass {
 					}
 					location = location.replaceFirst("localhost","127.0.0.1");//$NON-NLS-1$ //$NON-NLS-2$
 					run();
+					// the nested run has made its own retries and the widget install
+					return;
 				}else if(location.startsWith("http://127.0.0.1:")){//$NON-NLS-1$
 					if(loggable) {
 						LOGGER.logp(LOG_LEVEL, LOG_CLASS, "run())", "Got an exception with '127.0.0.1', will try with host address", e);//$NON-NLS-1$ //$NON-NLS-2$
@@ -503,6 +519,7 @@ public class StartupClass {
 									LOGGER.logp(LOG_LEVEL, LOG_CLASS, "run())", "Connecting to " + maskSecureToken(location));//$NON-NLS-1$//$NON-NLS-2$
 								}
 								run();
+								return;
 							}
 							else {
 								LOGGER.logp(Level.SEVERE, LOG_CLASS, "run())", "Error importing oob spaces: target host IP is NULL.");//$NON-NLS-1$//$NON-NLS-2$
@@ -531,6 +548,7 @@ public class StartupClass {
 						}
 					}
 					run();
+					return;
 				}else {
 					if(loggable) {
 						LOGGER.logp(Level.SEVERE, LOG_CLASS, "run())", "Exception while performing request to " + maskSecureToken(location), e); //$NON-NLS-1$//$NON-NLS-2$

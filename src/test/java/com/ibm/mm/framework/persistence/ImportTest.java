@@ -1,6 +1,7 @@
 package com.ibm.mm.framework.persistence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,11 @@ import com.ibm.mm.framework.Platform;
 import com.ibm.mm.framework.persistence.filestore.AbstractFileStoreInstanceHome;
 import com.ibm.mm.framework.persistence.filestore.FileStoreInstance;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -220,6 +225,36 @@ public class ImportTest {
         OOBUtil.setValue("b", "2");
         assertEquals("1", OOBUtil.getValue("a"));
         assertTrue(file("oob_status/oobLoadedStatus.properties").isFile());
+
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            OOBUtil.setValue("a", "1");
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
+    }
+
+    @Test
+    public void aSpaceImportCallFailingOnLocalhostIsMadeOnceMoreOnTheLoopbackAddress() throws Exception {
+        host = new TestHost();
+        final AtomicInteger calls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(calls.incrementAndGet() == 1 ? 500 : 200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            StartupClass.importOOBSpaces(String.valueOf(server.getAddress().getPort()));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("mm_http_requestor".equals(thread.getName())) {
+                    thread.join(10000);
+                    assertFalse(thread.isAlive());
+                }
+            }
+            assertEquals(2, calls.get());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -258,6 +293,12 @@ public class ImportTest {
             assertEquals("theme", TestHost.read(TestHost.store(), "/public/themes/th/index.html"));
             assertEquals("false", OOBUtil.getValue("importTemplates.txt"));
             assertEquals("false", OOBUtil.getValue("importThemes.txt"));
+            // the imports ran once; a later registration does not run them again
+            OOBUtil.setValue("importTemplates.txt", "true");
+            StartupClass.markRegistered(StartupClass.MODEL);
+            StartupClass.markRegistered(StartupClass.ID_SERVICE);
+            assertEquals("true", OOBUtil.getValue("importTemplates.txt"));
+            OOBUtil.setValue("importTemplates.txt", "false");
             host.stop();
 
             host = new TestHost(root);
