@@ -268,6 +268,17 @@ public class ThemeImporter
 			e.printStackTrace();
 			return false;
 		}
+		finally
+		{
+			try
+			{
+				zipFile.close();
+			}
+			catch (IOException e)
+			{
+				// the theme is imported or failed already
+			}
+		}
 		return true;
 	}
 
@@ -325,6 +336,7 @@ public class ThemeImporter
 					readFlag = false;
 				}
 			}
+			bufferedReader.close();
 		}
 		catch (FileNotFoundException e)
 		{
@@ -354,8 +366,14 @@ public class ThemeImporter
 				String flagText = String.valueOf(val);
 
 				BufferedWriter out = new BufferedWriter(new FileWriter(testFlagFile));
-				out.write(flagText);
-				out.close();
+				try
+				{
+					out.write(flagText);
+				}
+				finally
+				{
+					out.close();
+				}
 			}
 			OOBUtil.setValue("importThemes.txt", String.valueOf(val));
 		}

@@ -135,9 +135,15 @@ public class MetaDataParser<M extends LocalizedMetaData>
         // Creates the file or truncates an existing one before the transform writes to it.
         FileOutputStream stream = new FileOutputStream(fileName);
 
-        transformer.transform(source, new StreamResult(stream));
-        stream.flush();
-        stream.close();
+        try
+        {
+            transformer.transform(source, new StreamResult(stream));
+            stream.flush();
+        }
+        finally
+        {
+            stream.close();
+        }
 
         if (do_trace)
         {

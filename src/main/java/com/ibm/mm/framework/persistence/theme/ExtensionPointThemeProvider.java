@@ -272,8 +272,9 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
 
             Enumeration<String> themeDirItr = null;
             String entry = null;
+            // null when the bundle has no entries under rootDir
             themeDirItr = bundleHost.getEntryPaths(rootDir);
-            while (themeDirItr.hasMoreElements()) {
+            while (themeDirItr != null && themeDirItr.hasMoreElements()) {
                 entry = (String) themeDirItr.nextElement();
 
                 if (entry.matches(".*\\.svn.*")) {

@@ -94,9 +94,10 @@ public class ThemesTest {
     }
 
     @Test
-    public void aRootDirWithASlashFindsTheThemes() {
+    public void aRootDirWithASlashFindsTheThemesAndAMissingOneNone() {
         ExtensionPointThemeProvider provider = new ExtensionPointThemeProvider(Platform.getBundle("standin.host"), "themes/", "/themes");
         assertEquals(2, provider.getAllThemes().size());
+        assertEquals(0, new ExtensionPointThemeProvider(Platform.getBundle("standin.host"), "nothemes", "/themes").getAllThemes().size());
     }
 
     @Test
