@@ -113,58 +113,55 @@ public LocalizedMetaDataHandler() {
   }
 
   /** subclasses may implement specific handling for localized elements. */  
-  public void endLocalizedElement(String arg0, String arg1, String arg2, Buffer buffer) {
+  public void endLocalizedElement(String nsURI, String eName, String qName, Buffer buffer) {
   }
   
-  public abstract void endNonLocalizedElement(String arg0, String arg1, String arg2, Buffer buffer);
+  public abstract void endNonLocalizedElement(String nsURI, String eName, String qName, Buffer buffer);
 
-  /**
-   * SAX passes the local name second; it is named qName here, so these comparisons match on the
-   * local name just as endElement does.
-   */
+  /** start the current element processing. */
   @Override
-  public final void startElement(String uri, String qName, String lName, Attributes attributes) throws SAXException
+  public final void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
   {
-    if (E_NLS_STRING.equals(qName))
+    if (E_NLS_STRING.equals(localName))
     {
       // Inside a title or description the buffer is activated and the locale is taken
       // from the language attribute; any other nls-string is left to the subclass.
       if (!titleMode && !descrMode) {
-        startLocalizedElement(uri, qName, lName, attributes, buffer);
+        startLocalizedElement(uri, localName, qName, attributes, buffer);
       } else {
         buffer.activate();
         currentLocale = getLocale(attributes.getValue(A_LANG));
       }
     }
     // title and description switch the mode, id activates the buffer.
-    else if (E_TITLE.equals(qName))
+    else if (E_TITLE.equals(localName))
     {
       titleMode = true;
     }
-    else if (E_DESCRIPTION.equals(qName))
+    else if (E_DESCRIPTION.equals(localName))
     {
       descrMode = true;
     }
-    else if (E_ID.equals(qName))
+    else if (E_ID.equals(localName))
     {
       buffer.activate();
     }
     // The top level element.
-    else if (E_METADATA1.equals(qName))
+    else if (E_METADATA1.equals(localName))
     {
      // Only "metadata" is handled as the root; "meta-data" falls through to
      // startNonLocalizedElement.
      handleRootAttributes(attributes);
     } else {
-      startNonLocalizedElement(uri, qName, lName, attributes, buffer);
+      startNonLocalizedElement(uri, localName, qName, attributes, buffer);
     }
   }
 
   /** subclasses may implement specific handling for localized attributes. */  
-  public void startLocalizedElement(String arg0, String arg1, String arg2, Attributes attributes, Buffer buffer) {
+  public void startLocalizedElement(String nsURI, String eName, String qName, Attributes attributes, Buffer buffer) {
   }
   
-  public abstract void startNonLocalizedElement(final String arg0, final String arg1, final String arg2, Attributes attributes, Buffer buffer);
+  public abstract void startNonLocalizedElement(final String nsURI, final String eName, final String qName, Attributes attributes, Buffer buffer);
   
   protected void handleRootAttributes(Attributes attributes) {
   }

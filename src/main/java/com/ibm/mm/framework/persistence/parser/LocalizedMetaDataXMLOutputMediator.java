@@ -141,11 +141,9 @@ public abstract class LocalizedMetaDataXMLOutputMediator<M extends LocalizedMeta
 				// Only the language part of the locale is written, for example en_US becomes
 				// language="en". Two locales sharing a language yield two nls-strings with the
 				// same attribute.
-				attributes.addAttribute("", "language", "language", "NMTOKEN", entry.getKey().getLanguage());
+				attributes.addAttribute(NS_DEFAULT, A_LANG, A_LANG, "NMTOKEN", entry.getKey().getLanguage());
 
-				// These literals must stay equal to A_LANG and E_NLS_STRING, the names
-				// LocalizedMetaDataHandler matches when reading.
-				writeElement("nls-string", attributes, entry.getValue());
+				writeElement(E_NLS_STRING, attributes, entry.getValue());
 			}
 
 			endElement(entityName);

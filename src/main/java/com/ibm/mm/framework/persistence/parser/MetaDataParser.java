@@ -64,46 +64,35 @@ public class MetaDataParser<M extends LocalizedMetaData>
             logger.traceEntry("parseStream");
         }
         
-        try
+        if(do_trace)
         {
-            if(do_trace)
-            {
-                logger.traceDebug("parseStream", "Creating handlers");
-            }
-
-            XMLReader parser = XMLReaderFactory.createXMLReader();
-
-            // This is a Xerces feature name. A parser that does not recognize it throws a
-            // SAXException here, before any parsing starts.
-            parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            // Do not resolve external entities
-            parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            // Both general and parameter external entities are turned off, so neither kind is
-            // fetched from outside the stream.
-            parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-
-            //Set the correct handlers
-            parser.setContentHandler(handler);
-
-            if(do_trace)
-            {
-                logger.traceDebug("parseStream", "Parsing ...");
-            }
-
-            //Parse the file's contents
-            parser.parse(new InputSource(new BufferedInputStream(stream)));
-
-            //Get the parsed meta data
-            metaData = handler.getMetaData();
+            logger.traceDebug("parseStream", "Creating handlers");
         }
-        catch (SAXException sxe)
+
+        XMLReader parser = XMLReaderFactory.createXMLReader();
+
+        // This is a Xerces feature name. A parser that does not recognize it throws a
+        // SAXException here, before any parsing starts.
+        parser.setFeature(Constants.READER_FEATURE, false);
+        // Do not resolve external entities
+        parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        // Both general and parameter external entities are turned off, so neither kind is
+        // fetched from outside the stream.
+        parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+
+        //Set the correct handlers
+        parser.setContentHandler(handler);
+
+        if(do_trace)
         {
-            throw sxe;
+            logger.traceDebug("parseStream", "Parsing ...");
         }
-        catch (IOException ioe)
-        {
-            throw ioe;
-        }
+
+        //Parse the file's contents
+        parser.parse(new InputSource(new BufferedInputStream(stream)));
+
+        //Get the parsed meta data
+        metaData = handler.getMetaData();
 
         if (do_trace)
         {
