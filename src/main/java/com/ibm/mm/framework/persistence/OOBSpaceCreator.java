@@ -132,7 +132,7 @@ public class OOBSpaceCreator {
 
     private static Context context;
 
-    private static final LogMgr logger = Log.get("com.ibm.mm.framework.persistence.resources.Messages", StartupClass.class);
+    private static final LogMgr logger = Log.get(Constants.LOGGING_RESOURCE_BUNDLE, StartupClass.class);
 
     private static void createSpaceModel() throws CannotInstantiateControllerException, ObjectNotFoundException, CannotDeleteNodeException, CannotCommitException {
 
@@ -469,7 +469,7 @@ public class OOBSpaceCreator {
         // start is stopped even when the file itself cannot be written.
         if (success) {
             logger.info("importOOBSpaces", "OOB_SPACE_INFO_2");
-            OOBUtil.setValue("importSpaces.txt", String.valueOf(false));
+            OOBUtil.setValue(Constants.IMPORT_SPACE_FLAG_FILE, String.valueOf(false));
             setImportFlag(false);
         }
         // The lock is removed whether or not the import succeeded. An early return before this
@@ -583,7 +583,7 @@ public class OOBSpaceCreator {
     private static void setImportFlag(boolean flag) {
         try {
             File spaceImportFlagFile = new File(Platform.getInstance().getSpaceRootDir() + File.separator + Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.spaces")
-                    + File.separator + "importSpaces.txt");
+                    + File.separator + Constants.IMPORT_SPACE_FLAG_FILE);
             // canWrite is false for a file that does not exist, so this only overwrites an
             // existing flag file and never creates one.
             if (spaceImportFlagFile.canWrite()) {
@@ -606,12 +606,12 @@ public class OOBSpaceCreator {
         String value;
 
         try {
-            value = OOBUtil.getValue("importSpaces.txt");
+            value = OOBUtil.getValue(Constants.IMPORT_SPACE_FLAG_FILE);
             if (value != null) {
                 return Boolean.parseBoolean(value);
             } else {
                 File spaceImportFlagFile = new File(Platform.getInstance().getSpaceRootDir() + File.separator + Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.spaces")
-                        + File.separator + "importSpaces.txt");
+                        + File.separator + Constants.IMPORT_SPACE_FLAG_FILE);
                 if (spaceImportFlagFile.exists()) {
                     return readImportFlag(spaceImportFlagFile);
                 } else {

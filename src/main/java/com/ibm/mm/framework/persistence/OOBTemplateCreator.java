@@ -44,7 +44,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class OOBTemplateCreator {
 
-	private static final LogMgr logger = Log.get("com.ibm.mm.framework.persistence.resources.Messages", StartupClass.class); //$NON-NLS-1$
+	private static final LogMgr logger = Log.get(Constants.LOGGING_RESOURCE_BUNDLE, StartupClass.class);
 
 	/**
 	 * Loop through all the out-of-the-box templates
@@ -131,7 +131,7 @@ public class OOBTemplateCreator {
         	logger.info("importOOBTemplates", "OOB_TEMPLATE_INFO_2"); //$NON-NLS-1$
         	// The flag is cleared in two places: the OOB status properties, which
         	// isImportTemplates reads first, and importTemplates.txt, if that file is writable.
-        	OOBUtil.setValue("importTemplates.txt", String.valueOf(false)); //$NON-NLS-1$
+        	OOBUtil.setValue(Constants.IMPORT_TEMPLATE_FLAG_FILE, String.valueOf(false));
         	setImportFlag(false);
         }
 	}
@@ -326,7 +326,7 @@ public class OOBTemplateCreator {
 		Writer writer = null;
 		try {
 			File file = new File(Platform.getInstance().getSpaceRootDir() + File.separator +
-		            Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.templates") + File.separator + "importTemplates.txt"); //$NON-NLS-1$ //$NON-NLS-2$
+		            Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.templates") + File.separator + Constants.IMPORT_TEMPLATE_FLAG_FILE); //$NON-NLS-1$
 		    // canWrite is false for a missing file, so this method never creates the file. It only
 		    // overwrites an existing one with a single line and no newline.
 		    if (file.canWrite()) {
@@ -356,14 +356,14 @@ public class OOBTemplateCreator {
 		try {
 			// A value in the status properties wins over the file. parseBoolean turns anything but
 			// "true", in any case, into false.
-			String importFlag = OOBUtil.getValue("importTemplates.txt"); //$NON-NLS-1$
+			String importFlag = OOBUtil.getValue(Constants.IMPORT_TEMPLATE_FLAG_FILE);
 			if (importFlag != null) {
 		        return Boolean.parseBoolean(importFlag);
 			}
 
 			//else we try and read it via the file in the templates directory
 			File file = new File(Platform.getInstance().getSpaceRootDir() + File.separator +
-		            Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.templates") + File.separator + "importTemplates.txt"); //$NON-NLS-1$ //$NON-NLS-2$
+		            Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.templates") + File.separator + Constants.IMPORT_TEMPLATE_FLAG_FILE); //$NON-NLS-1$
 		    // Unlike readImportFlag, a missing file here means no import.
 		    if (!file.exists()) {
 		        logger.warn("isImportTemplates", "OOB_TEMPLATE_LOAD_WARNING_4"); //$NON-NLS-1$

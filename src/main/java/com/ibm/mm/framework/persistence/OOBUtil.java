@@ -19,7 +19,7 @@ public class OOBUtil {
 	 private static String getFlagFileName() {
 			return Platform.getInstance().getSpaceRootDir() + File.separator +
 				  Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.oob_status") + //$NON-NLS-1$
-		         File.separator + "oobLoadedStatus.properties"; //$NON-NLS-1$
+		         File.separator + Constants.OOB_FLAG_FILE;
 		}
 	 
 

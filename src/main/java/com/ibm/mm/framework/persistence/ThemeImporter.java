@@ -39,14 +39,14 @@ public class ThemeImporter
 			+ "restricted by GSA ADP Schedule Contract with Example Vendor.";
 
 	// Get the Logger
-	private static final LogMgr logger = Log.get("com.ibm.mm.framework.persistence.resources.Messages", ThemeImporter.class);
+	private static final LogMgr logger = Log.get(Constants.LOGGING_RESOURCE_BUNDLE, ThemeImporter.class);
 
 	/**
 	 * Read once when the class loads, so the Platform config service must be available before the
 	 * first use of this class.
 	 */
 	private static final String FLAG_FILE = Platform.getInstance().getConfigService().getString("com.ibm.mashups.themes.flag.key",
-			"importThemes.txt");
+			Constants.IMPORT_THEME_FLAG_FILE);
 
 	/** Wildcard name */
 	private static final String WILDCARD = "_wildcard_";
@@ -375,7 +375,7 @@ public class ThemeImporter
 					out.close();
 				}
 			}
-			OOBUtil.setValue("importThemes.txt", String.valueOf(val));
+			OOBUtil.setValue(Constants.IMPORT_THEME_FLAG_FILE, String.valueOf(val));
 		}
 		catch (Exception e)
 		{
@@ -390,7 +390,7 @@ public class ThemeImporter
 	 */
 	private static boolean isImportThemes() {
 		// first check to see if we've already load during this server instance
-		String importThemesSetting = OOBUtil.getValue("importThemes.txt");
+		String importThemesSetting = OOBUtil.getValue(Constants.IMPORT_THEME_FLAG_FILE);
 		// The OOBUtil value takes precedence over the file. parseBoolean treats anything other
 		// than "true", ignoring case, as false.
 		if (logger.isTraceDebugEnabled()) {

@@ -60,7 +60,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
      */
     private String id;
 
-    private static final LogMgr logger = Log.get("com.ibm.mm.framework.persistence.resources.Messages",
+    private static final LogMgr logger = Log.get(LOGGING_RESOURCE_BUNDLE,
             ExtensionPointThemeProvider.class);
 
     public static final String SKIN_FILE = "skin.html";
