@@ -808,11 +808,11 @@ public abstract class AbstractFileStoreInstanceHome implements
 			FileStoreInstance parent = null, fsi = null;
 			try {
 				// insert the root node first
-				fsi = (FileStoreInstance) stack.pop();
+				fsi = stack.pop();
 				h.insert(fsi, null, null);
 				parent = fsi;
 				while (!stack.isEmpty()) {
-					fsi = (FileStoreInstance) stack.pop();
+					fsi = stack.pop();
 					h.insert(fsi, parent, null);
 					parent = fsi;
 				}
@@ -1024,10 +1024,10 @@ public abstract class AbstractFileStoreInstanceHome implements
 					}
 					// now we have the file, but we need the FileStoreInstance
 					// so we can search the pHierarchy tree model
-					FileStoreInstance fileFSI = (FileStoreInstance) pHierarchy
+					FileStoreInstance fileFSI = pHierarchy
 							.getLocator().findByID(fsi.getPath());
 					try {
-						FileStoreInstance parentFSI = (FileStoreInstance) pHierarchy
+						FileStoreInstance parentFSI = pHierarchy
 								.getParent(fileFSI);
 						if (parentFSI != null) {
 							acfsi = findACLFile(parentFSI.getURI(),
@@ -1087,10 +1087,10 @@ public abstract class AbstractFileStoreInstanceHome implements
 							}
 							// now we have the directory, but we need the FileStoreInstance
 							// so we can search the pHierarchy tree model
-							FileStoreInstance fileFSI = (FileStoreInstance) pHierarchy
+							FileStoreInstance fileFSI = pHierarchy
 									.getLocator().findByID(fsi.getPath());
 							try {
-								FileStoreInstance parentFSI = (FileStoreInstance) pHierarchy
+								FileStoreInstance parentFSI = pHierarchy
 										.getParent(fileFSI);
 								// Climbing past the root without finding an ACL returns null.
 								if (parentFSI != null) {

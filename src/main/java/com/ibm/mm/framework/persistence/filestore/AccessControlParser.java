@@ -246,7 +246,7 @@ public class AccessControlParser {
 						/*
 						 * access-level of role
 						 */
-						final AcPermission ap = (AcPermission) role.getPermissions().iterator().next();
+						final AcPermission ap = role.getPermissions().iterator().next();
 						if (ap.equals(AcPermission.USER)) {
 							attr.addAttribute(DEFAULT_NAMESPACE, ACCESS_LEVEL, ACCESS_LEVEL, ATTR_NMTOKEN, P_USER);
 						} else if (ap.equals(AcPermission.EDITOR)) {

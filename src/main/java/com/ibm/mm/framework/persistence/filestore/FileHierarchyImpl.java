@@ -108,7 +108,7 @@ public class FileHierarchyImpl implements
 			String id = this.getIdentifier(node);
 			this.parentMap.put(id, parent);
 			String parentID = this.getIdentifier(parent);
-			List<FileStoreInstance> nodeChildren = (List<FileStoreInstance>) this.childrenMap.get(parentID);
+			List<FileStoreInstance> nodeChildren = this.childrenMap.get(parentID);
 			if (nodeChildren == null) {
 				nodeChildren = new ArrayList<FileStoreInstance>();
 				this.childrenMap.put(parentID, nodeChildren);
@@ -131,7 +131,7 @@ public class FileHierarchyImpl implements
 			throw new ObjectNotFoundException();
 		} else {
 			String identifier = this.getIdentifier(node);
-			List<FileStoreInstance> collection = (List<FileStoreInstance>) this.childrenMap
+			List<FileStoreInstance> collection = this.childrenMap
 					.get(identifier);
 			// The model wraps the stored list itself, so later inserts and deletes show through
 			// it.
@@ -155,7 +155,7 @@ public class FileHierarchyImpl implements
 		if (!this.exists(node)) {
 			throw new ObjectNotFoundException();
 		} else {
-			return (FileStoreInstance) this.parentMap
+			return this.parentMap
 					.get(this.getIdentifier(node));
 		}
 	}
@@ -170,7 +170,7 @@ public class FileHierarchyImpl implements
 			throw new ObjectNotFoundException();
 		} else {
 			String identifier = this.getIdentifier(node);
-			List<FileStoreInstance> l = (List<FileStoreInstance>) this.childrenMap
+			List<FileStoreInstance> l = this.childrenMap
 					.get(identifier);
 			return l != null && !l.isEmpty();
 		}
@@ -196,7 +196,7 @@ public class FileHierarchyImpl implements
 	 * path.
 	 */
 	protected boolean exists(FileStoreInstance node) {
-		FileStoreInstance instance = (FileStoreInstance) this.lookupMap
+		FileStoreInstance instance = this.lookupMap
 				.get(this.getIdentifier(node));
 		if (instance != null) {
 			return node.getPath().equals(instance.getPath());
@@ -206,20 +206,20 @@ public class FileHierarchyImpl implements
 	}
 	
 	protected void removeNode(FileStoreInstance node) {
-		String identifer = this.getIdentifier(node);
-		FileStoreInstance parent = (FileStoreInstance) this.parentMap
-				.remove(identifer);
+		String identifier = this.getIdentifier(node);
+		FileStoreInstance parent = this.parentMap
+				.remove(identifier);
 		if (parent != null) {
-			String parentIdentifer = this.getIdentifier(parent);
-			List<FileStoreInstance> collection = (List<FileStoreInstance>) this.childrenMap
-					.get(parentIdentifer);
+			String parentIdentifier = this.getIdentifier(parent);
+			List<FileStoreInstance> collection = this.childrenMap
+					.get(parentIdentifier);
 			collection.remove(node);
 			if (collection.isEmpty()) {
-				this.childrenMap.remove(parentIdentifer);
+				this.childrenMap.remove(parentIdentifier);
 			}
 		}
 
-		this.lookupMap.remove(identifer);
+		this.lookupMap.remove(identifier);
 	}
 	
 	protected String getIdentifier(FileStoreInstance node) {
@@ -233,13 +233,11 @@ public class FileHierarchyImpl implements
 	protected void traverse(FileStoreInstance node,
 			FileHierarchyImpl.NodeVisitor<FileStoreInstance> visitor) {
 		String identifier = this.getIdentifier(node);
-		List<FileStoreInstance> children = (List<FileStoreInstance>) this.childrenMap
+		List<FileStoreInstance> children = this.childrenMap
 				.get(identifier);
 		if (children != null && !children.isEmpty()) {
 			for (int cc = 0; cc < children.size(); ++cc) {
-				this.traverse(
-						(FileStoreInstance) children
-								.get(cc), visitor);
+				this.traverse(children.get(cc), visitor);
 			}
 		}
 
@@ -281,10 +279,10 @@ public class FileHierarchyImpl implements
 	}
 
 	public FileStoreInstance findByID(String id) {
-		return (FileStoreInstance) this.lookupMap.get(id);
+		return this.lookupMap.get(id);
 	}
 	
 	public FileStoreInstance findByID(URI uri) {
-		return (FileStoreInstance) this.lookupMap.get(uri.getPath());
+		return this.lookupMap.get(uri.getPath());
 	}
 }

@@ -134,7 +134,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
         skinDirItr = bundleHost.getEntryPaths(themeDir);
         while (skinDirItr.hasMoreElements()) {
             String skinFile = null;
-            entry = (String) skinDirItr.nextElement();
+            entry = skinDirItr.nextElement();
 
             // Version-control folders are skipped wherever the pattern appears in the path.
             if (entry.matches(".*\\.svn.*")) {
@@ -188,7 +188,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
         skinDirItr = bundleHost.getEntryPaths(themeDir);
         while (skinDirItr.hasMoreElements()) {
             String skinFile = null;
-            entry = (String) skinDirItr.nextElement();
+            entry = skinDirItr.nextElement();
 
             if (entry.matches(".*\\.svn.*")) {
                 continue;
@@ -224,7 +224,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
         skinDirItr = bundleHost.getEntryPaths(themeDir);
         while (skinDirItr.hasMoreElements()) {
             String skinFile = null;
-            entry = (String) skinDirItr.nextElement();
+            entry = skinDirItr.nextElement();
 
             if (entry.matches(".*\\.svn.*")) {
                 continue;
@@ -275,7 +275,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
             // null when the bundle has no entries under rootDir
             themeDirItr = bundleHost.getEntryPaths(rootDir);
             while (themeDirItr != null && themeDirItr.hasMoreElements()) {
-                entry = (String) themeDirItr.nextElement();
+                entry = themeDirItr.nextElement();
 
                 if (entry.matches(".*\\.svn.*")) {
                     continue;
