@@ -92,9 +92,9 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
             return;
         }
 
-        // The field is static although it is assigned through this. It is set before the tracker
-        // opens so the static getters can reach the managers that addingService creates.
-        this.plugin = this;
+        // plugin is set before the tracker opens so the static getters can reach the managers that
+        // addingService creates.
+        plugin = this;
 
         this.context = bc;
         // The activator is its own customizer, so addingService and removedService run for each
@@ -118,7 +118,7 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
 
         // Clearing plugin first makes the static lookups fall back to the mock fields while
         // shutdown runs.
-        this.plugin = null;
+        plugin = null;
 
         if (this.registryTracker != null) {
             // Closing the tracker calls removedService for each tracked service, and
@@ -259,8 +259,7 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
     @Override
     public String getHelp() {
         // The help text is always empty.
-        StringBuffer buffer = new StringBuffer();
-        return buffer.toString();
+        return "";
     }
     
     public void _themes(final CommandInterpreter commandInterpreter) {
@@ -312,7 +311,7 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
 
             // The file must resolve inside the themes root. For example, "../other.zip" resolves
             // outside and is rejected.
-            if(themeImportFile != null && isInsideDirectory(new File(themesRootDirectory, "."), themeImportFile) && themeImportFile.exists()){
+            if(isInsideDirectory(new File(themesRootDirectory, "."), themeImportFile) && themeImportFile.exists()){
             	
             	// strip the ".zip" extension
             	String targetThemeName = importThemeName.substring(0, importThemeName.length() - 4);
@@ -377,7 +376,6 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
      * @return message bundle
      */
     public static final ResourceBundle getMessageBundle(CommandInterpreter commandInterpreter) {
-        ResourceBundle messageBundle = null;
         Locale currentLocale = null;
 
         // Web commands use the locale of the HTTP request, and console commands use the JVM
@@ -389,9 +387,7 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer, Com
             currentLocale = Locale.getDefault();
         }
 
-        messageBundle = ResourceBundle.getBundle(BUNDLE_RESOURCE, currentLocale);
-
-        return messageBundle;
+        return ResourceBundle.getBundle(BUNDLE_RESOURCE, currentLocale);
 
     }
 }

@@ -16,15 +16,7 @@ public class DBConnection {
 		// definition, which goes through the database connection
 		WidgetResourceHome widgetHome = (WidgetResourceHome) Activator.getPersistenceHandlerProvider(
 				"com.ibm.mm.framework.model.widget").getResourceHome();
-		try
-		{
-			// The returned definition is ignored; only whether the lookup throws matters.
-			widgetHome.findWidgetDefinitionByWidgetID( "123" );
-		}
-		catch (Exception e)
-		{
-			// The original exception reaches the caller unchanged.
-			throw e;
-		}
+		// The returned definition is ignored; only whether the lookup throws matters.
+		widgetHome.findWidgetDefinitionByWidgetID( "123" );
 	}
 }

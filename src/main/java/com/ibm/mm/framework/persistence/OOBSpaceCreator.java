@@ -510,9 +510,7 @@ public class OOBSpaceCreator {
     private static ObjectID getWelcomeSpaceID() {
         IdentificationService idService = getIdentificationService();
         String welcomeName = Platform.getInstance().getConfigService().getString("com.ibm.mashups.welcome.space.name", "welcomeSpace");
-        ObjectID id = idService.generateID(welcomeName, null);
-
-        return id;
+        return idService.generateID(welcomeName, null);
     }
 
     /**

@@ -55,7 +55,6 @@ public class OOBTemplateCreator {
         // Only then is the import flag cleared, so a disabled, skipped or failed run leaves the
         // flag alone and the import is tried again at the next start.
         boolean success = false;
-        int step = 1;
         // Compared with the owner of an existing lock file, so that this server resumes its own
         // earlier load while any other server backs off.
         String serverName = Platform.getInstance().getServerIdentifier(true);

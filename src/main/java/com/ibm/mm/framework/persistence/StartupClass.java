@@ -219,7 +219,6 @@ public class StartupClass {
 	 * @return the {@link FileStoreInstanceHome}
 	 */
 	private static FileStoreInstanceHome getFileStore(){
-		FileStoreInstanceHome fsih = null;
 		// The provider is looked up by the key "com.ibm.mm.framework.model.filestore". A missing
 		// provider or a missing resource home is reported by throwing instead of returning null.
 		PersistenceProvider pp = Activator.getPersistenceHandlerProvider("com.ibm.mm.framework.model.filestore"); //$NON-NLS-1$
@@ -231,8 +230,7 @@ public class StartupClass {
 		if(null == rh){
 			throw new RuntimeException("ResourceHome is null"); //$NON-NLS-1$
 		}
-		fsih = (FileStoreInstanceHome)rh;
-		return fsih;
+		return (FileStoreInstanceHome)rh;
 	}//end get file store method
 	
 	/**
@@ -283,14 +281,10 @@ public class StartupClass {
 		
 		// The request runs on its own thread, so this method returns as soon as the thread starts.
 		// A failed HTTP call never reaches the caller and shows only in the log. Only a failure to
-		// create or start the thread is rethrown.
-		try {
-			HttpRequestor httpRequestor = new HttpRequestor(location, retryCount, userId, password);
-			Thread httpRequestorThread = new Thread(httpRequestor, "mm_http_requestor");//$NON-NLS-1$
-			httpRequestorThread.start();
-		} catch(Exception e){
-			throw e;
-		}		
+		// create or start the thread reaches it.
+		HttpRequestor httpRequestor = new HttpRequestor(location, retryCount, userId, password);
+		Thread httpRequestorThread = new Thread(httpRequestor, "mm_http_requestor");//$NON-NLS-1$
+		httpRequestorThread.start();
 		
 		if(loggable) {
 			LOGGER.exiting(LOG_CLASS, "performRequest(final String location, final int retryCount)");//$NON-NLS-1$
@@ -346,8 +340,7 @@ public class StartupClass {
 		String importOOBWidgets = OOBUtil.getValue("importOobWidgets"); //$NON-NLS-1$
 		// A missing value counts the same as "true". Only a stored value other than "true" skips
 		// the widget install.
-		if((importOOBWidgets == null) || 
-		   ((importOOBWidgets != null) && "true".equals(importOOBWidgets))){ //$NON-NLS-1$
+		if(importOOBWidgets == null || "true".equals(importOOBWidgets)){ //$NON-NLS-1$
 			String currentDir = System.getProperty("user.dir");//$NON-NLS-1$
 			// os.name is lowercased so that "Windows ..." matches "win". Every other OS gets the
 			// .sh script.

@@ -56,7 +56,7 @@ public class ThemeImporter
 		/*
 		 * Only load themes if the import flag says so
 		 */
-		if (isImportThemes() == false) {
+		if (!isImportThemes()) {
 			if (logger.isTraceDebugEnabled()) {
 				logger.traceDebug("importThemes", "Do not load any theme");
 			}
@@ -88,12 +88,7 @@ public class ThemeImporter
 				// doesn't exist so lets create it
 				sourceHome.create(uri_OOBLoading, FileStoreInstance.Type.FILE, null, null);
 			}
-			else if (!oobLoading.getLocked().equals(myServerIdentifier)) // mark, only
-			// continue to
-			// load if
-			// this is the
-			// active
-			// server
+			else if (!oobLoading.getLocked().equals(myServerIdentifier)) // mark, only continue to load if this is the active server
 			{
 				logger.info(
 						"importThemes",
@@ -431,8 +426,7 @@ public class ThemeImporter
 
     public static String getThemesRootDirectory()
     {
-        String themesRootDirPath = Platform.getInstance().getSpaceRootDir() + File.separator
+        return Platform.getInstance().getSpaceRootDir() + File.separator
                 + Platform.getInstance().getConfigService().getString("com.ibm.mashups.directory.themes");
-        return themesRootDirPath;
     }
 }

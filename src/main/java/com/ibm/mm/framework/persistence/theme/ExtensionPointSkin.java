@@ -223,7 +223,7 @@ public class ExtensionPointSkin implements Skin {
 		throw new UnsupportedOperationException();
 	}
 
-	public com.ibm.mashups.ObjectID getObjectID() {
+	public ObjectID getObjectID() {
 		return id;
 	}
 

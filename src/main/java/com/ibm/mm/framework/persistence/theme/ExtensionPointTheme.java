@@ -213,7 +213,7 @@ public class ExtensionPointTheme implements Theme {
 		// does nothing
 	}
 
-	public com.ibm.mashups.ObjectID getObjectID() {
+	public ObjectID getObjectID() {
 		return id;
 	}
 

@@ -129,9 +129,8 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
             return Collections.emptyList();
         }
 
-        Enumeration<String> skinDirItr = null;
+        Enumeration<String> skinDirItr = bundleHost.getEntryPaths(themeDir);
         String entry = null;
-        skinDirItr = bundleHost.getEntryPaths(themeDir);
         while (skinDirItr.hasMoreElements()) {
             String skinFile = null;
             entry = skinDirItr.nextElement();
@@ -183,9 +182,8 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
             return skinCount;
         }
 
-        Enumeration<String> skinDirItr = null;
+        Enumeration<String> skinDirItr = bundleHost.getEntryPaths(themeDir);
         String entry = null;
-        skinDirItr = bundleHost.getEntryPaths(themeDir);
         while (skinDirItr.hasMoreElements()) {
             String skinFile = null;
             entry = skinDirItr.nextElement();
@@ -219,9 +217,8 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
             return null;
         }
 
-        Enumeration<String> skinDirItr = null;
+        Enumeration<String> skinDirItr = bundleHost.getEntryPaths(themeDir);
         String entry = null;
-        skinDirItr = bundleHost.getEntryPaths(themeDir);
         while (skinDirItr.hasMoreElements()) {
             String skinFile = null;
             entry = skinDirItr.nextElement();
@@ -240,8 +237,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
                 String skinName = extractSkinName(entry, themeDir);
                 if (skinName.equals(skinId.getIdentifier())) {
                     try {
-                        Skin skin = loadSkin(skinName,entry);
-                        return skin;
+                        return loadSkin(skinName,entry);
                     } catch (IOException e) {
                         if (logger.isWarnEnabled())
                             logger.warn("findSkinForTheme", "EXCEPTION_CAUGHT_WHILE_LOADING_SKIN_WARNING_3", new Object[] {
@@ -270,10 +266,9 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
         if (registeredThemes == null) {
             registeredThemes = new HashMap<String, Theme>();
 
-            Enumeration<String> themeDirItr = null;
-            String entry = null;
             // null when the bundle has no entries under rootDir
-            themeDirItr = bundleHost.getEntryPaths(rootDir);
+            Enumeration<String> themeDirItr = bundleHost.getEntryPaths(rootDir);
+            String entry = null;
             while (themeDirItr != null && themeDirItr.hasMoreElements()) {
                 entry = themeDirItr.nextElement();
 
@@ -363,9 +358,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
     }
 
     private InputStream getInputStream(String themeDir, String fileName) throws IOException {
-        InputStream in = null;
-        in = FileLocator.openStream(bundleHost, new Path(themeDir + "/" + fileName), false);
-        return in;
+        return FileLocator.openStream(bundleHost, new Path(themeDir + "/" + fileName), false);
     }
 
     /**
@@ -440,7 +433,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
      * "themes/blue/dark" with "themes/blue" gives "dark".
      */
     private String extractSkinName(String skinDir, String themeDir) {
-        String skinName = skinDir.substring(themeDir.indexOf(themeDir) + themeDir.length());
+        String skinName = skinDir.substring(themeDir.length());
         if (skinName.startsWith("/")) {
             skinName = skinName.substring(1);
         }
