@@ -43,13 +43,13 @@ public class PersistenceIdentificationManager extends ExtensionPointManager<Pers
             IdentificationService identificationService = (IdentificationService)ce.createExecutableExtension(IDENTIFICATION_CLASS);
             String title = ce.getAttribute(TITLE_ATTRIBUTE);
             
-            PersistenceIdentificationInfo resourceHome = new PersistenceIdentificationInfo();
-            resourceHome.service = identificationService;
-            resourceHome.title = title;
+            PersistenceIdentificationInfo identificationInfo = new PersistenceIdentificationInfo();
+            identificationInfo.service = identificationService;
+            identificationInfo.title = title;
             
-            registeredIdentificationServices.add(resourceHome);
+            registeredIdentificationServices.add(identificationInfo);
                         
-            return resourceHome;
+            return identificationInfo;
         } catch (CoreException e) {
             e.printStackTrace();
         }

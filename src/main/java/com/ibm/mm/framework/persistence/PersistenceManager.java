@@ -65,16 +65,16 @@ public class PersistenceManager extends ExtensionPointManager<PersistenceProvide
 			String title = ce.getAttribute(TITLE_ATTRIBUTE);
 			String id    = getAttribute(ce, ID_ATTRIBUTE);
 
-			PersistenceProviderInfo resourceHome = new PersistenceProviderInfo();
-			resourceHome.persistenceProvider = persistenceProvider;
-			resourceHome.modelId = modelId;
-			resourceHome.title = title;
-			resourceHome.id = id;
+			PersistenceProviderInfo providerInfo = new PersistenceProviderInfo();
+			providerInfo.persistenceProvider = persistenceProvider;
+			providerInfo.modelId = modelId;
+			providerInfo.title = title;
+			providerInfo.id = id;
 
 			// A later provider with the same model id or the same id replaces the earlier one in
 			// that map.
-			registeredProviders.put(modelId, resourceHome);
-			registeredProvidersById.put(id, resourceHome);
+			registeredProviders.put(modelId, providerInfo);
+			registeredProvidersById.put(id, providerInfo);
 			
 	        // Only the second provider whose id contains "template" marks PERSISTENCE registered.
 	        // A third provider does not mark it again, and with one provider it is never marked.
@@ -84,7 +84,7 @@ public class PersistenceManager extends ExtensionPointManager<PersistenceProvide
 	            if (templateModelsLoaded == 2) StartupClass.markRegistered(StartupClass.PERSISTENCE);
 	        }
 			
-			return resourceHome;
+			return providerInfo;
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
@@ -113,9 +113,9 @@ public class PersistenceManager extends ExtensionPointManager<PersistenceProvide
 		// registered for the model is returned.
 		String persistenceProviderId = Platform.getInstance().getConfigService().getString(modelId); // the provider id configured for this model, if any
 		if (persistenceProviderId != null) {
-			PersistenceProviderInfo resourceHome = registeredProvidersById.get(persistenceProviderId);
-			if (resourceHome != null && resourceHome.modelId.equals(modelId)) {
-				return resourceHome;
+			PersistenceProviderInfo providerInfo = registeredProvidersById.get(persistenceProviderId);
+			if (providerInfo != null && providerInfo.modelId.equals(modelId)) {
+				return providerInfo;
 			}
 		}
 		return registeredProviders.get(modelId);

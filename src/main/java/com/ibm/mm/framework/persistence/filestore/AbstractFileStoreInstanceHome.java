@@ -179,9 +179,9 @@ public abstract class AbstractFileStoreInstanceHome implements
 		} catch (CannotModifyPropertyException e) {
 
 		}
-		ModifiableRole ownerRole2 = new ModifiableRoleImpl("USER", "USER");
+		ModifiableRole anonUserRole = new ModifiableRoleImpl("USER", "USER");
 		try {
-			ownerRole2.addMember(anonUser);
+			anonUserRole.addMember(anonUser);
 		} catch (CannotModifyPropertyException e) {
 
 		}

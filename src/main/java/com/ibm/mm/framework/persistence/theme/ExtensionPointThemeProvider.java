@@ -324,9 +324,7 @@ public class ExtensionPointThemeProvider implements IThemeProvider, IExecutableE
         String themeContextRoot = cs.getString("com.ibm.mashups.contextroot") + contextRoot
                 + themeDir.substring(themeDir.indexOf(rootDir) + rootDir.length());
         theme.setContextRoot(themeContextRoot);
-        // Theme metadata uses the same file name as skin metadata, metadata.xml, but in the theme
-        // folder.
-        loadThemeProperties(theme, themeDir, SKIN_METADATA_FILE);
+        loadThemeProperties(theme, themeDir, ExtensionPointTheme.THEME_FILE);
         return theme;
     }
 
